@@ -1,0 +1,34 @@
+package hmi.environment.avatars;
+
+import hmi.util.Resources;
+
+import java.util.Arrays;
+
+import org.junit.Assert;
+import org.junit.Test;
+
+public class VirtualHumanSpecTest
+{
+    private VirtualHumanSpec read(String elements)
+    {
+        VirtualHumanSpec spec = new VirtualHumanSpec(new Resources("vhspectest"));
+        spec.readXML("<VirtualHumanSpec>" + elements + "</VirtualHumanSpec>");
+        return spec;
+    }
+
+    @Test
+    public void testVoiceRealizerAndPhysics()
+    {
+        VirtualHumanSpec spec = read("<VoiceSpec voicetype=\"SAPI5\" voicename=\"Anna\"/>"
+                + "<BMLRealizerSpec createrealizer=\"false\"/>"
+                + "<PhysicsSpec resourcepath=\"res\" physicalmodel=\"m.xml\" mixedsystems=\" a.xml  b.xml \""
+                + " mixedsystemnames=\"a b\"/>");
+        Assert.assertEquals(VoiceSpecLoader.Voicetype.SAPI5, spec.getSpecParameter("voice", "voicetype"));
+        Assert.assertEquals("Anna", spec.getSpecParameter("voice", "voicename"));
+        Assert.assertEquals(Boolean.FALSE, spec.getSpecParameter("bmlrealizer", "createrealizer"));
+        Assert.assertEquals("res", spec.getSpecParameter("physics", "resourcepath"));
+        Assert.assertEquals("m.xml", spec.getSpecParameter("physics", "physicalmodel"));
+        Assert.assertEquals(Arrays.asList("a.xml", "b.xml"), spec.getSpecParameter("physics", "mixedsystems"));
+        Assert.assertEquals(Arrays.asList("a", "b"), spec.getSpecParameter("physics", "mixedsystemnames"));
+    }
+}
