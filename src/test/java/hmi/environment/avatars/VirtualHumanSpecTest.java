@@ -1,6 +1,7 @@
 package hmi.environment.avatars;
 
 import hmi.util.Resources;
+import hmi.xml.XMLScanException;
 
 import java.util.Arrays;
 
@@ -30,5 +31,21 @@ public class VirtualHumanSpecTest
         Assert.assertEquals("m.xml", spec.getSpecParameter("physics", "physicalmodel"));
         Assert.assertEquals(Arrays.asList("a.xml", "b.xml"), spec.getSpecParameter("physics", "mixedsystems"));
         Assert.assertEquals(Arrays.asList("a", "b"), spec.getSpecParameter("physics", "mixedsystemnames"));
+    }
+
+    @Test
+    public void testNabaztagElements()
+    {
+        VirtualHumanSpec spec = read("<NabaztagBodySpec type=\"rabbit\"/><NabaztagBindingSpec filename=\"b.xml\"/>");
+        Assert.assertEquals("rabbit", spec.getSpecParameter("nabaztag", "type"));
+        Assert.assertEquals(Boolean.TRUE, spec.getSpecParameter("nabaztag", "createnabaztag"));
+        Assert.assertEquals("b.xml", spec.getSpecParameter("nabaztagbinding", "filename"));
+        Assert.assertEquals("", spec.getSpecParameter("nabaztagbinding", "resources"));
+    }
+
+    @Test(expected = XMLScanException.class)
+    public void testMissingRequiredAttribute()
+    {
+        read("<NabaztagBindingSpec resources=\"r\"/>");
     }
 }
