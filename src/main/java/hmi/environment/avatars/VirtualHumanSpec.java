@@ -19,6 +19,7 @@ public class VirtualHumanSpec
 {
     private static final String XMLTAG = "VirtualHumanSpec";
 
+    /** Where the files that a spec names are read from. */
     private final Resources resources;
     private final HashMap<String, HashMap<String, Object>> sections = new HashMap<String, HashMap<String, Object>>();
     private final HashMap<String, SpecLoader> loaders = new HashMap<String, SpecLoader>();
@@ -73,12 +74,6 @@ public class VirtualHumanSpec
     {
         loader.setVirtualHumanSpec(this);
         loaders.put(loader.getXMLTag(), loader);
-    }
-
-    /** The resources that the files a spec names are read from. */
-    public Resources getResources()
-    {
-        return resources;
     }
 
     public void addSpecParameter(String section, String name, Object value)
