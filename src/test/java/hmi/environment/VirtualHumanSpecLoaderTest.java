@@ -55,8 +55,7 @@ public class VirtualHumanSpecLoaderTest
 		// read returns -1 only at end of stream and may fill fewer than 1024 chars per call, so
 		// only the first numRead chars of buf are appended.
 		while((numRead=reader.read(buf)) != -1){
-		    String readData = String.valueOf(buf, 0, numRead);
-		    fileData.append(readData);
+		    fileData.append(buf, 0, numRead);
 		    buf = new char[1024];
 		}
 		
